@@ -11,7 +11,7 @@ import android.util.Log;
  */
 public class AudioBlow {
 
-	private boolean recording;
+	private volatile boolean recording;
 	private static int[] samplingRates = {44100};
 	private static AudioBlow audioBlow;
 	Object mLock = new Object();
@@ -50,6 +50,7 @@ public class AudioBlow {
 
 	public void startBlow(){
 		// Level 0 sets the trigger threshold to 0.7.
+		recording = true;
 		new AudioThread(0).start();
 
 	}
@@ -96,12 +97,11 @@ public class AudioBlow {
 					while(recording) {
 						int bufferReadResult = record.read(buffer, 0, buffer.length);
 						long v = 0;
-						for (int j = 0; j < buffer.length; j++) {
+						for (int j = 0; j < bufferReadResult; j++) {
 							v += buffer[j] * buffer[j];
 						}
 
-						// Divides by the count read, not by the buffer length, so a short or
-						// failed read skews the mean.
+						// Averages the samples read; a failed read gives no level above the threshold.
 						double mean = v / (double) bufferReadResult;
 						double decibel = 10 * Math.log10(mean);
 						// Shifts the reading down by 80 dB, so a full-scale input near 90 dB maps
@@ -130,10 +130,11 @@ public class AudioBlow {
 
 						// The roughly 100 ms wait paces reads, and it is skipped once the lock has
 						// been nulled.
-						if(mLock != null) {
-							synchronized (mLock) {
+						Object lock = mLock;
+						if(lock != null) {
+							synchronized (lock) {
 								try {
-									mLock.wait(100);
+									lock.wait(100);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
@@ -153,7 +154,6 @@ public class AudioBlow {
 
 		@Override
 		public void run() {
-			recording = true;
 			analyze();
 		}
 	}

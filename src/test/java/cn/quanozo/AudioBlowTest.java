@@ -71,6 +71,17 @@ public class AudioBlowTest {
 	}
 
 	@Test
+	public void endRightAfterBlowStopsTheMicrophone() throws Exception {
+		microphone((short) 100);
+		AudioBlow.blow();
+		AudioBlow.end();
+		Thread.sleep(300);
+		int readsAfterEnd = reads.get();
+		Thread.sleep(300);
+		assertEquals(readsAfterEnd, reads.get());
+	}
+
+	@Test
 	public void quietSamplesAreDroppedAndFullScaleClampsToOne() throws Exception {
 		microphone((short) 100);
 		AudioBlow.blow();
