@@ -47,6 +47,14 @@ public class AudioBlowTest {
 		});
 	}
 
+	/** Checks that the microphone is no longer read once the loop has had time to see the end. */
+	private void assertReadsStop() throws InterruptedException {
+		Thread.sleep(300);
+		int readsAfterEnd = reads.get();
+		Thread.sleep(300);
+		assertEquals(readsAfterEnd, reads.get());
+	}
+
 	@After
 	public void tearDown() {
 		AudioBlow.end();
@@ -64,10 +72,7 @@ public class AudioBlowTest {
 
 		AudioBlow.end();
 		assertNotSame(first, AudioBlow.getInstance());
-		Thread.sleep(300);
-		int readsAfterEnd = reads.get();
-		Thread.sleep(300);
-		assertEquals(readsAfterEnd, reads.get());
+		assertReadsStop();
 	}
 
 	@Test
@@ -75,10 +80,7 @@ public class AudioBlowTest {
 		microphone((short) 100);
 		AudioBlow.blow();
 		AudioBlow.end();
-		Thread.sleep(300);
-		int readsAfterEnd = reads.get();
-		Thread.sleep(300);
-		assertEquals(readsAfterEnd, reads.get());
+		assertReadsStop();
 	}
 
 	@Test
