@@ -85,14 +85,12 @@ public class AudioBlow {
 			for(int i = 0; i < samplingRates.length; i++) {
 				int bufferSize = AudioRecord.getMinBufferSize(samplingRates[i],
 						AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-				AudioRecord record = null;
-				record = new AudioRecord(MediaRecorder.AudioSource.MIC,
+				AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC,
 						samplingRates[i], AudioFormat.CHANNEL_IN_MONO,
 						AudioFormat.ENCODING_PCM_16BIT, bufferSize);
 
 				if(record.getState() == AudioRecord.STATE_INITIALIZED) {
-					short[] buffer = null;
-					buffer = new short[bufferSize];
+					short[] buffer = new short[bufferSize];
 					record.startRecording();
 					while(recording) {
 						int bufferReadResult = record.read(buffer, 0, buffer.length);
@@ -106,7 +104,7 @@ public class AudioBlow {
 						double decibel = 10 * Math.log10(mean);
 						// Shifts the reading down by 80 dB, so a full-scale input near 90 dB maps
 						// to about 10 and clamps to 1.
-						double volume = decibel + -80;
+						double volume = decibel - 80;
 						if(volume < -80){
 							volume = 0;
 						}
@@ -115,14 +113,14 @@ public class AudioBlow {
 						}
 						else{
 							// map the decibel range [-80, 0) onto a 0..1 level
-							final double MIN_LEVEL = Math.pow(10.0D, -80.0D * 0.05f);
+							final double MIN_LEVEL = Math.pow(10.0, -80.0 * 0.05f);
 							volume = Math.pow(10, volume * 0.05f);
 							// With MIN_LEVEL 1e-4, an input of -20 dB gives 0.1 linear and a level
 							// of about 0.316.
-							volume = Math.pow((volume - MIN_LEVEL) * (1. / (1 - MIN_LEVEL)),0.5D);
+							volume = Math.pow((volume - MIN_LEVEL) * (1. / (1 - MIN_LEVEL)), 0.5);
 						}
 
-						Log.d("AudioBlow", "平均分贝值:" + (decibel) + "最低结果:" + volume);
+						Log.d("AudioBlow", "平均分贝值:" + decibel + "最低结果:" + volume);
 
 						// Only levels strictly above the level threshold are forwarded.
 						if(volume > minVolume)
