@@ -47,15 +47,15 @@ public interface BookViewerCallback {
 
     public void onStateCodeNotice(int ecode);
 
-    public void isViewerReady(boolean type);
+    public void isViewerReady(boolean ready);
 
-    public void bookPageButtonVisible(boolean type);
+    public void bookPageButtonVisible(boolean visible);
 
     public void onPageStateNotice(int state, int pageIndex);
 
-    public void onTipsEnable(boolean type);
+    public void onTipsEnable(boolean enable);
 
-    public void onTipsShow(boolean type);
+    public void onTipsShow(boolean show);
 
     public void onPageEnd(int pageIndex);
 

@@ -62,7 +62,7 @@ class NativeCpp {
 
 	static native int getBookPages();
 
-	static native void enableLogoLoading(boolean ret);
+	static native void enableLogoLoading(boolean enable);
 
 	static native void bookQuit();
 
@@ -82,9 +82,9 @@ class NativeCpp {
 
 	static native void popWebView();
 	
-	static native void setWebViewVisible(boolean ret);
+	static native void setWebViewVisible(boolean visible);
 	
-	static native void setUserDataInfomation(String userInfoDate);
+	static native void setUserDataInfomation(String userInfoData);
 
 	static native void setReadBookZipType(int type);
 
@@ -94,20 +94,20 @@ class NativeCpp {
 	 * Every callback forwarder checks for a registered callback first and does nothing when none
 	 * is set.
 	 */
-	static void isEducationEnable(boolean type){
+	static void isEducationEnable(boolean enable){
 
-		Log.i("NativeCpp", "Education enable : " + type);
+		Log.i("NativeCpp", "Education enable : " + enable);
 		if(QuanoZoViewer.getBookViewerCallback() != null){
 
-			QuanoZoViewer.getBookViewerCallback().onTipsEnable(type);
+			QuanoZoViewer.getBookViewerCallback().onTipsEnable(enable);
 		}
 	}
 
-	static void onTipsShow(boolean type){
-		Log.i("NativeCpp", "onTipsShow : " + type);
+	static void onTipsShow(boolean show){
+		Log.i("NativeCpp", "onTipsShow : " + show);
 		if(QuanoZoViewer.getBookViewerCallback() != null){
 
-			QuanoZoViewer.getBookViewerCallback().onTipsShow(type);
+			QuanoZoViewer.getBookViewerCallback().onTipsShow(show);
 		}
 
 	}
@@ -119,17 +119,17 @@ class NativeCpp {
 			}
 	}
 
-	static void isViewerReady(boolean type){
+	static void isViewerReady(boolean ready){
 
 		if(QuanoZoViewer.getBookViewerCallback() != null){
-			QuanoZoViewer.getBookViewerCallback().isViewerReady(type);
+			QuanoZoViewer.getBookViewerCallback().isViewerReady(ready);
 		}
 	}
 
-	static void bookPageButtonVisible(boolean type){
+	static void bookPageButtonVisible(boolean visible){
 
 		if(QuanoZoViewer.getBookViewerCallback() != null){
-			QuanoZoViewer.getBookViewerCallback().bookPageButtonVisible(type);
+			QuanoZoViewer.getBookViewerCallback().bookPageButtonVisible(visible);
 		}
 	}
 
@@ -141,16 +141,16 @@ class NativeCpp {
 	}
 
 	/**
-	 * The cast fails if the registered activity is not an QuanoZoViewerActivity. A missing HUD
+	 * The cast fails if the registered activity is not a QuanoZoViewerActivity. A missing HUD
 	 * view or other exception is swallowed, so a failed toggle is silent.
 	 */
-	static void onMenuShow(boolean type){
+	static void onMenuShow(boolean show){
 		QuanoZoViewerActivity viewerActivity = (QuanoZoViewerActivity)QuanoZoViewer.getActivity();
 		if(null == viewerActivity)
 			return;
 
 
-		if(type){
+		if(show){
 			try{
 				viewerActivity.getHudView().setVisibility(View.VISIBLE);
 			}catch (Exception e){
@@ -166,10 +166,10 @@ class NativeCpp {
 		}
 	}
 
-	static void pageDownCallback(int type){
+	static void pageDownCallback(int pageIndex){
 
 		if(QuanoZoViewer.getBookViewerCallback() != null){
-			QuanoZoViewer.getBookViewerCallback().onAutoPageDown(type);
+			QuanoZoViewer.getBookViewerCallback().onAutoPageDown(pageIndex);
 		}
 	}
 
@@ -285,9 +285,9 @@ class NativeCpp {
 		}
 	}
 
-	static void setVoiceEvaluationCallFailure(int reason, String design){
+	static void setVoiceEvaluationCallFailure(int reason, String message){
 		if(QuanoZoViewer.getXSVoiceEvaluationCallback() != null){
-			QuanoZoViewer.getXSVoiceEvaluationCallback().failure(reason, design);
+			QuanoZoViewer.getXSVoiceEvaluationCallback().failure(reason, message);
 		}
 	}
 

@@ -8,7 +8,7 @@ public interface XSVoiceEvaluationCallback {
 
     public void success(String data);
 
-    public void failure(int reason, String design);
+    public void failure(int reason, String message);
 
     public void volumeChange(int volume);
 
