@@ -49,8 +49,8 @@ public class AudioBlow {
 	}
 
 	public void startBlow(){
-		// Level 0 sets the trigger threshold to 0.7.
 		recording = true;
+		// Level 0 sets the trigger threshold to 0.7.
 		new AudioThread(0).start();
 
 	}
